@@ -1,0 +1,7 @@
+package game.com.puzzle.bouncingballs;
+
+/**
+ * Declares no members and extends no framework type.
+ */
+public class HelloFacebookBroadcastReceiver {
+}
