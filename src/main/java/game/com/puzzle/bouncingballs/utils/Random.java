@@ -14,6 +14,6 @@ public class Random {
 	}
 	
 	public int nextInt(int bound) {
-		return 0;
+		return random.nextInt(bound);
 	}
 }
