@@ -15,9 +15,14 @@ public class PuzzleBubbleSingleGameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		TextView text = new TextView(this);
 		// "level" is stored zero-based.
-		text.setText("PuzzleBubbleSingleGameActivity: level "
-				+ (getSharedPreferences("puzzle_bubble", 0).getInt("level", 0) + 1));
+		text.setText(getClass().getSimpleName() + ": level "
+				+ (getSharedPreferences(levelPrefs(), 0).getInt("level", 0) + 1));
 		setContentView(text);
+	}
+
+	/** The SharedPreferences that hold this game's "level". */
+	protected String levelPrefs() {
+		return "puzzle_bubble";
 	}
 
 	public static synchronized boolean getSoundOn() {
