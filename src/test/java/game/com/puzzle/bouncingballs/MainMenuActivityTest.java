@@ -107,18 +107,18 @@ public class MainMenuActivityTest {
 	public void musicButtonsSwapStoreTheFlagAndPauseOrPlayTheSong() {
 		ActivityController<MainMenuActivity> c = menu();
 		MainMenuActivity a = c.get();
+		ShadowMediaPlayer song = song();
 		click(a, R.id.btnMusicOn);
 		assertFalse(GameConfig.getInstance().isMusicOn());
 		assertTrue(shown(a, R.id.btnMusicOff) && !shown(a, R.id.btnMusicOn));
-		assertFalse(song().isReallyPlaying());
+		assertFalse(song.isReallyPlaying());
 		c.pause().resume();
-		assertFalse(song().isReallyPlaying());
+		assertFalse(song.isReallyPlaying());
 		assertTrue(shown(menu().get(), R.id.btnMusicOff));
 
 		click(a, R.id.btnMusicOff);
 		assertTrue(GameConfig.getInstance().isMusicOn());
 		assertTrue(shown(a, R.id.btnMusicOn) && !shown(a, R.id.btnMusicOff));
-		ShadowMediaPlayer song = players.get(0);
 		assertTrue(song.isReallyPlaying());
 		c.pause();
 		assertFalse(song.isReallyPlaying());

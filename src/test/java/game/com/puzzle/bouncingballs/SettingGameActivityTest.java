@@ -142,7 +142,7 @@ public class SettingGameActivityTest {
 						"achievement_pass_the_" + n + "_level", "string", a.getPackageName())));
 			}
 			assertEquals("Unlock_level " + c[0], expected, unlocked);
-			assertEquals(new GamesClient().getAchievementsIntent().getAction(), started().getAction());
+			assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", started().getAction());
 		}
 	}
 
