@@ -77,7 +77,7 @@ public class PartsTest {
 		Prefs.addShoot(2);
 		Prefs.addShoot(3);
 		assertEquals(5, Prefs.getShoot());
-		assertFalse(app.getSharedPreferences("MyPrefs", 0).getAll().toString().contains("5"));
+		assertEquals(Set.of("noAds", "score"), app.getSharedPreferences("MyPrefs", 0).getAll().keySet());
 		Prefs.resetShoot();
 		assertEquals(0, Prefs.getShoot());
 	}
