@@ -3,6 +3,7 @@ package game.com.puzzle.bouncingballs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -417,7 +418,11 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		}
 		// Only btnMore sets i, so only that case starts an activity here.
 		if (i != null) {
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				// No app store on this device: nothing to open.
+			}
 		}
 	}
 
@@ -531,9 +536,13 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, postitive,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						startActivity(new Intent(Intent.ACTION_VIEW,
-								Uri.parse("market://details?id="
-										+ getPackageName())));
+						try {
+							startActivity(new Intent(Intent.ACTION_VIEW,
+									Uri.parse("market://details?id="
+											+ getPackageName())));
+						} catch (ActivityNotFoundException e) {
+							// No app store on this device: nothing to open.
+						}
 						alertDialog.dismiss();
 					}
 				});

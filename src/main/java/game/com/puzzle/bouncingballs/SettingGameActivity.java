@@ -2,6 +2,7 @@ package game.com.puzzle.bouncingballs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -127,7 +128,14 @@ public class SettingGameActivity extends Activity
 			case R.id.btnRate: // rate
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse("market://details?id=" + getPackageName()));
-				startActivity(intent);
+				try
+				{
+					startActivity(intent);
+				}
+				catch (ActivityNotFoundException e)
+				{
+					// No app store on this device: nothing to open.
+				}
 
 				break;
 			case R.id.btnFacebook:// facebook

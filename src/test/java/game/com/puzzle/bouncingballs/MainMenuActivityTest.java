@@ -180,6 +180,9 @@ public class MainMenuActivityTest {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		assertEquals(a.getString(R.string.more_apps), i.getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(a, R.id.btnMore);
+		assertFalse(a.isFinishing());
 	}
 
 	@Test
@@ -247,6 +250,12 @@ public class MainMenuActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("market://details?id=game.com.puzzle.bouncingballs",
 				shadowOf(a).getNextStartedActivity().getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		a.onBackPressed();
+		quit = ShadowAlertDialog.getLatestAlertDialog();
+		quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(quit.isShowing());
 
 		a.onBackPressed();
 		quit = ShadowAlertDialog.getLatestAlertDialog();

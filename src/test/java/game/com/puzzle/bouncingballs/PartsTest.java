@@ -94,6 +94,9 @@ public class PartsTest {
 		String bb10 = "http://appworld.blackberry.com/webstore/content/";
 		Actions.giveUsReview(caller);
 		assertEquals("market://details?id=game.com.puzzle.bouncingballs", opened());
+		shadowOf(app).checkActivities(true);
+		Actions.giveUsReview(caller);
+		shadowOf(app).checkActivities(false);
 		NumbersOS.VERSION = NumbersOS.BB10_VERSION;
 		Actions.giveUsReview(caller);
 		assertEquals(bb10 + "51208891", opened());

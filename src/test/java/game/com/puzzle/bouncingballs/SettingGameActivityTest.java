@@ -84,6 +84,13 @@ public class SettingGameActivityTest {
 	}
 
 	@Test
+	public void rateWithNoStoreAppKeepsTheScreenOpen() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(R.id.btnRate);
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
 	public void resetAsksThenOkClearsLevelsAndScoresAndTheOtherButtonNothing() {
 		prefs("puzzle_bubble").edit().putInt("level", 3).putInt("Unlock_level", 5).commit();
 		prefs("puzzle_bubble_arcade").edit().putInt("level", 2).commit();

@@ -1,5 +1,6 @@
 package game.com.puzzle.bouncingballs.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,8 +21,12 @@ public class Actions {
 	 */
 	public static void giveUsReview(Context context) {
 		if (NumbersOS.VERSION == NumbersOS.ANDROID_VERSION) {
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse("market://details?id=" + APP_PNAME_PAID)));
+			try {
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+						.parse("market://details?id=" + APP_PNAME_PAID)));
+			} catch (ActivityNotFoundException e) {
+				// No app store on this device: nothing to open.
+			}
 		} else if (NumbersOS.VERSION == NumbersOS.BB10_VERSION && NumbersConfig.VERSION == 1) {
 			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 					.parse("http://appworld.blackberry.com/webstore/content/"+BB10_PUZZLE_BUBBLE_FREE_ID)));
