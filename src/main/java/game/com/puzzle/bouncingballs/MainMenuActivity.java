@@ -434,6 +434,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cleanUpModPlayer();
 	}
 
 	@Override

@@ -124,6 +124,8 @@ public class MainMenuActivityTest {
 		assertFalse(song.isReallyPlaying());
 		c.resume();
 		assertTrue(song.isReallyPlaying());
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, song.getState());
 	}
 
 	@Test
