@@ -1,5 +1,6 @@
 /*
- * Stand-in for Facebook's link content: a title, a description, the address and an image address.
+ * Stand-in for Facebook's link content: it keeps the title and the address that the share dialog
+ * sends; the description and the image address are taken and dropped.
  */
 package com.facebook.share.model;
 
