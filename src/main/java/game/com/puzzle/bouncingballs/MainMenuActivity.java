@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.pm.Signature;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -590,7 +591,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		final Dialog alertDialog = new Dialog(this);
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.setContentView(R.layout.popup_bubble);
-		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		alertDialog.show();
 		RelativeLayout main_layout = (RelativeLayout) alertDialog
 				.findViewById(R.id.main_layout_buble);
@@ -835,7 +836,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		final Dialog alertDialog = new Dialog(this);
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.setContentView(R.layout.popup_about);
-		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		alertDialog.show();
 		RelativeLayout main_layout = (RelativeLayout) alertDialog
 				.findViewById(R.id.main_layout);
@@ -874,7 +875,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		final Dialog alertDialog = new Dialog(this);
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.setContentView(R.layout.popup_mode);
-		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		alertDialog.show();
 		RelativeLayout main_layout = (RelativeLayout) alertDialog
 				.findViewById(R.id.main_layout);

@@ -120,7 +120,7 @@ public class ScreenSlidePageFragment extends Fragment implements AdapterView.OnI
 			view.startAnimation(a);
 			// Store the selected level and start the game
 			Intent intent = new Intent(getActivity(), PuzzleBubbleSingleGameActivity.class);
-			SharedPreferences sp= getActivity().getSharedPreferences("puzzle_bubble", 0);
+			SharedPreferences sp= getActivity().getSharedPreferences("puzzle_bubble", Context.MODE_PRIVATE);
 			// commit() writes synchronously, so the value is stored before the game activity
 			// starts.
 			sp.edit().putInt("level", (levelInfo.mLevel - 1)).commit();
@@ -180,7 +180,7 @@ public class ScreenSlidePageFragment extends Fragment implements AdapterView.OnI
 			mLevelInfos = new SparseArray<LevelInfo>();
 			this.pageNumber = pageNumber;
 
-			SharedPreferences sp = getActivity().getSharedPreferences("puzzle_bubble", 0);
+			SharedPreferences sp = getActivity().getSharedPreferences("puzzle_bubble", Context.MODE_PRIVATE);
             // Unlock_level defaults to 0, so only level 1 is unlocked on first run. Any level up
             // to maxLevel + 1 is unlocked.
             int maxLevel = sp.getInt("Unlock_level", 0);

@@ -16,7 +16,7 @@ public class Prefs {
 	 * This must run before any setter, which writes through the editor created here.
 	 */
 	public static void LoadPrefs(Context c) {
-		settings = c.getSharedPreferences(PREFS_NAME, 0);
+		settings = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		editor = settings.edit();
 
 		isNoAds = settings.getBoolean("noAds", false);
