@@ -526,16 +526,15 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Button slots do not follow the parameter names. postitive opens this app's store page,
-	 * neural goes on the NEGATIVE slot and only dismisses, and negative goes on the NEUTRAL slot
-	 * and closes the activity.
+	 * positive opens this app's store page, negative only dismisses, and neutral closes the
+	 * activity.
 	 */
-	private void showDialog(int title, String msg, String postitive,
-			String neural, String negative) {
+	private void showDialog(int title, String msg, String positive,
+			String negative, String neutral) {
 		final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 		alertDialog.setTitle(title);
 		alertDialog.setMessage(msg);
-		alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, postitive,
+		alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positive,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						try {
@@ -548,14 +547,14 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 						alertDialog.dismiss();
 					}
 				});
-		alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, neural,
+		alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negative,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
 						alertDialog.dismiss();
 					}
 				});
-		alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, negative,
+		alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, neutral,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {

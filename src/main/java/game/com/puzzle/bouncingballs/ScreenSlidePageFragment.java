@@ -74,11 +74,11 @@ public class ScreenSlidePageFragment extends Fragment implements AdapterView.OnI
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout containing the level grid.
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.levelselector, container, false);
-		int view_h, view_w;
+		int verticalSpacing, cellWidth;
 
 		// Spacing is 7% and cell size 26% of screen width, e.g. 720 px gives 50 px and 187 px.
-		view_h = (int) (Constant.SCREEN_W * 0.07);
-		view_w = (int) (Constant.SCREEN_W * 0.26);
+		verticalSpacing = (int) (Constant.SCREEN_W * 0.07);
+		cellWidth = (int) (Constant.SCREEN_W * 0.26);
 
 
 
@@ -87,12 +87,12 @@ public class ScreenSlidePageFragment extends Fragment implements AdapterView.OnI
 
 		grid_level_frame.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		grid_level_frame.setNumColumns(3);
-		grid_level_frame.setVerticalSpacing(view_h);
+		grid_level_frame.setVerticalSpacing(verticalSpacing);
 		grid_level_frame.setGravity(Gravity.CENTER);
 		grid_level_frame.setOnItemClickListener(this);
 		grid_level_frame.setOnItemSelectedListener(this);
 
-		mLevelAdapter = new LevelAdapter(getActivity(), R.layout.levelselector_level, R.id.tv_levelselector_level, view_w, mPageNumber);
+		mLevelAdapter = new LevelAdapter(getActivity(), R.layout.levelselector_level, R.id.tv_levelselector_level, cellWidth, mPageNumber);
 
 		grid_level_frame.setAdapter(mLevelAdapter);
 

@@ -69,10 +69,10 @@ public class SettingGameActivity extends Activity
 	{
 		Constant.setScreen(getApplicationContext());
 		// Buttons are sized from screen width: height is 13% of the width, and button width is
-		// three times that. On a 1080 px screen, w = 140 and h = 420, and the bottom margin is
-		// 237.
-		int w = (int) (Constant.SCREEN_W * 0.13);
-		int h = (w * 3);
+		// three times that. On a 1080 px screen, buttonHeight = 140 and buttonWidth = 420, and the
+		// bottom margin is 237.
+		int buttonHeight = (int) (Constant.SCREEN_W * 0.13);
+		int buttonWidth = buttonHeight * 3;
 
 		int margintopOfBottom = (int) (0.22 * Constant.SCREEN_W);
 
@@ -82,39 +82,39 @@ public class SettingGameActivity extends Activity
 
 		btnRate = (ImageButton) findViewById(R.id.btnRate);
 		btnRate.setOnClickListener(this);
-		btnRate.getLayoutParams().height = w;
-		btnRate.getLayoutParams().width = h;
+		btnRate.getLayoutParams().height = buttonHeight;
+		btnRate.getLayoutParams().width = buttonWidth;
 
 
 		btnFacebook = (ImageButton) findViewById(R.id.btnFacebook);
 		btnFacebook.setOnClickListener(this);
-		btnFacebook.getLayoutParams().height = w;
-		btnFacebook.getLayoutParams().width = h;
+		btnFacebook.getLayoutParams().height = buttonHeight;
+		btnFacebook.getLayoutParams().width = buttonWidth;
 
 		btnAchievement = (ImageButton) findViewById(R.id.btnAchievement);
 		btnAchievement.setOnClickListener(this);
-		btnAchievement.getLayoutParams().height = w;
-		btnAchievement.getLayoutParams().width = h;
+		btnAchievement.getLayoutParams().height = buttonHeight;
+		btnAchievement.getLayoutParams().width = buttonWidth;
 		// The achievement and leaderboard buttons are hidden, so their click handlers are not
 		// reached from this layout.
 		btnAchievement.setVisibility(View.GONE);
 
 		btnLeaderboard = (ImageButton) findViewById(R.id.btnLeaderboard);
 		btnLeaderboard.setOnClickListener(this);
-		btnLeaderboard.getLayoutParams().height = w;
-		btnLeaderboard.getLayoutParams().width = h;
+		btnLeaderboard.getLayoutParams().height = buttonHeight;
+		btnLeaderboard.getLayoutParams().width = buttonWidth;
 		btnLeaderboard.setVisibility(View.GONE);
 
 		btnReset = (ImageButton) findViewById(R.id.btnReset);
 		btnReset.setOnClickListener(this);
-		btnReset.getLayoutParams().height = w;
-		btnReset.getLayoutParams().width = h;
+		btnReset.getLayoutParams().height = buttonHeight;
+		btnReset.getLayoutParams().width = buttonWidth;
 
 		btnBack = (ImageButton) findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(this);
-		// Only the back button's height changes, to 80% of w (112 on a 1080 px screen); its width
-		// stays as in the layout.
-		btnBack.getLayoutParams().height = (int) (w * 0.8);
+		// Only the back button's height changes, to 80% of buttonHeight (112 on a 1080 px screen);
+		// its width stays as in the layout.
+		btnBack.getLayoutParams().height = (int) (buttonHeight * 0.8);
 	}
 
 	@Override
