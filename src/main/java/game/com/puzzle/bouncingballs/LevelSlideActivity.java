@@ -71,7 +71,7 @@ public class LevelSlideActivity extends FragmentActivity implements View.OnClick
 			@SuppressLint("NewApi")
 			@Override
 			public void onPageSelected(int position) {
-				(txtFrame).setText(String.format("%d/%d",
+				txtFrame.setText(String.format("%d/%d",
 						mPager.getCurrentItem() + 1, NUM_PAGES));
 
 				buttonBackNext(mPager.getCurrentItem());
@@ -116,9 +116,8 @@ public class LevelSlideActivity extends FragmentActivity implements View.OnClick
 	}
 
 	private void createlayout() {
-		int paddingTop;
 		// 3% of screen height, e.g. 1280 px gives 38 px.
-		paddingTop = (int) (Constant.SCREEN_H * 0.03);
+		int paddingTop = (int) (Constant.SCREEN_H * 0.03);
 		
 		//layout top level
 		RelativeLayout topLayout=(RelativeLayout)findViewById(R.id.topLayout);
@@ -149,7 +148,7 @@ public class LevelSlideActivity extends FragmentActivity implements View.OnClick
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"fonts/ds_digib.ttf");
 		txtFrame.setTypeface(font);
-		(txtFrame).setText(String.format("%d/%d", mPager.getCurrentItem() + 1,
+		txtFrame.setText(String.format("%d/%d", mPager.getCurrentItem() + 1,
 				NUM_PAGES));
 
 		txtFrame.setTextSize((float) (imgWidth*0.35));

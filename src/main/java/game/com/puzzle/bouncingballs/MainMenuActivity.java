@@ -401,10 +401,10 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 			if(isEnable){
 				if(isShow){
 					eventAnimationSettingDown();
-					isShow = isShow ? false : true;
+					isShow = !isShow;
 					
 				}else{
-					isShow = isShow ? false : true;
+					isShow = !isShow;
 					eventAnimationSettingUp();
 				}
 			}else{
@@ -582,8 +582,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 	public int getValue(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
 				PREFS_NAME_BALL, Context.MODE_PRIVATE);
-		int flag = settings.getInt(PREFS_KEY_BALL, 1);
-		return flag;
+		return settings.getInt(PREFS_KEY_BALL, 1);
 	}
 
 	private void showPopupBubble() {

@@ -230,8 +230,7 @@ public class ScreenSlidePageFragment extends Fragment implements AdapterView.OnI
 
 				textView.setEnabled(true);
 				textView.setBackgroundResource(R.drawable.unlocked);
-				String str = String.valueOf(levelInfo.getLevel());
-				textView.setText(str);
+				textView.setText(String.valueOf(levelInfo.getLevel()));
 				textView.setTextSize((float) (width * .16));
 				Typeface font = Typeface.createFromAsset(mContext.getAssets(),
 						"fonts/ds_digib.ttf");
@@ -289,8 +288,7 @@ public class ScreenSlidePageFragment extends Fragment implements AdapterView.OnI
 		@Override
 		public LevelInfo getItem(int position) {
 			// Level keys start at 1
-			LevelInfo levelInfo = mLevelInfos.get(position + 1);
-			return levelInfo;
+			return mLevelInfos.get(position + 1);
 		}
 
 		@Override
@@ -298,8 +296,7 @@ public class ScreenSlidePageFragment extends Fragment implements AdapterView.OnI
 			// super.getView inflates or reuses the cell and sets its text from the item;
 			// populateView then overwrites that text.
 			View view = super.getView(position, convertView, parent);
-			view = populateView(view, position);
-			return view;
+			return populateView(view, position);
 		}
 
 		@Override

@@ -412,7 +412,6 @@ public class SettingGameActivity extends Activity
 
 	private void showDialog(String msg, String yes, String no, final Context context) {
 		final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-		final Context mContext = context;
 		alertDialog.setMessage(msg);
 		alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, yes,
 				new DialogInterface.OnClickListener() {
@@ -421,16 +420,16 @@ public class SettingGameActivity extends Activity
 					public void onClick(DialogInterface dialog, int which) {
 						// Clears the single-game level and Unlock_level, then the arcade level,
 						// then the score stores. Each commit writes synchronously.
-						sp = mContext.getSharedPreferences("puzzle_bubble", Context.MODE_PRIVATE);
+						sp = context.getSharedPreferences("puzzle_bubble", Context.MODE_PRIVATE);
 						sp.edit().putInt("level", 0).commit();
 						sp.edit().putInt("Unlock_level", 0).commit();
 						
-						sp = mContext.getSharedPreferences("puzzle_bubble_arcade", Context.MODE_PRIVATE);
+						sp = context.getSharedPreferences("puzzle_bubble_arcade", Context.MODE_PRIVATE);
 						sp.edit().putInt("level", 0).commit();
 						ScoreManager.getInstance().reset();
 						Prefs.reset();
 
-						Toast.makeText(mContext, "Reset", Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, "Reset", Toast.LENGTH_SHORT).show();
 					}
 				});
 		alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, no,

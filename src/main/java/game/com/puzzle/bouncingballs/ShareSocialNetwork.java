@@ -29,8 +29,7 @@ public class ShareSocialNetwork{
 	 */
 	public void FacebookShare() {
 		try {
-			CallbackManager callbackManager;
-			callbackManager = CallbackManager.Factory.create();
+			CallbackManager callbackManager = CallbackManager.Factory.create();
 			ShareDialog shareDialog = new ShareDialog((Activity) mContext);
 
 			shareDialog.registerCallback(callbackManager,

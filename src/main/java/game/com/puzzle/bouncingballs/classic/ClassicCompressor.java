@@ -21,7 +21,6 @@ public class ClassicCompressor {
 		this.compressor = compressor;
 		this.steps = 0;
 		this.height = height;
-		this.deltaHeight = this.deltaHeight;
 	}
 
 	/**
@@ -51,7 +50,6 @@ public class ClassicCompressor {
 	}
 
 	public void paint(Canvas canvas, double scale, int x_offset, int y_offset) {
-		int plates = (int) (height / deltaHeight);
 		// Fifteen plate pairs stack upward 28 units apart, so the top pair sits 417 units above
 		// height.
 		for (int i = 0; i < 15; i++) {
