@@ -661,8 +661,8 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		RelativeLayout layout_buble_02 = (RelativeLayout) alertDialog
 				.findViewById(R.id.layout_buble_02);
 		int widthLayoutBubble02 = (int) (hightLayout * 0.117);
-		layout_buble_02.getLayoutParams().height = widthLayoutBubble01;
-		layout_buble_02.getLayoutParams().width = widthLayoutBubble01;
+		layout_buble_02.getLayoutParams().height = widthLayoutBubble02;
+		layout_buble_02.getLayoutParams().width = widthLayoutBubble02;
 		
 		int margin_ball_02 = (int) (widthLayout * 0.15);
 		
@@ -699,9 +699,9 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		int marginBall03 = (int) (widthLayout * 0.15);
 		
 		((ViewGroup.MarginLayoutParams) layout_buble_03
-				.getLayoutParams()).bottomMargin = (int) (margin_ball_01 * 1.956);
+				.getLayoutParams()).bottomMargin = (int) (marginBall03 * 1.956);
 		((ViewGroup.MarginLayoutParams) layout_buble_03
-				.getLayoutParams()).rightMargin = (int) (margin_ball_01 * 1.891);
+				.getLayoutParams()).rightMargin = (int) (marginBall03 * 1.891);
 		
 		btn_check_ball_03 = (ImageView) alertDialog
 				.findViewById(R.id.btn_check_ball_03);
@@ -731,9 +731,9 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		int marginBall04 = (int) (widthLayout * 0.15);
 		
 		((ViewGroup.MarginLayoutParams) layout_buble_04
-				.getLayoutParams()).bottomMargin = (int) (margin_ball_01 * 2.996);
+				.getLayoutParams()).bottomMargin = (int) (marginBall04 * 2.996);
 		((ViewGroup.MarginLayoutParams) layout_buble_04
-				.getLayoutParams()).rightMargin = (int) (margin_ball_01 * 3.321);
+				.getLayoutParams()).rightMargin = (int) (marginBall04 * 3.321);
 		
 		btn_check_ball_04 = (ImageView) alertDialog
 				.findViewById(R.id.btn_check_ball_04);
@@ -762,9 +762,9 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		int marginBall05 = (int) (widthLayout * 0.15);
 		
 		((ViewGroup.MarginLayoutParams) layout_buble_05
-				.getLayoutParams()).bottomMargin = (int) (margin_ball_01 * 2.996);
+				.getLayoutParams()).bottomMargin = (int) (marginBall05 * 2.996);
 		((ViewGroup.MarginLayoutParams) layout_buble_05
-				.getLayoutParams()).rightMargin = (int) (margin_ball_01 * 2.281);
+				.getLayoutParams()).rightMargin = (int) (marginBall05 * 2.281);
 		
 		btn_check_ball_05 = (ImageView) alertDialog
 				.findViewById(R.id.btn_check_ball_05);
